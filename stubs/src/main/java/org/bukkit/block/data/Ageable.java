@@ -1,0 +1,8 @@
+// Stand-in for the Paper API: only the members that LEFM calls.
+package org.bukkit.block.data;
+
+public interface Ageable extends BlockData {
+    int getAge();
+
+    void setAge(int age);
+}
