@@ -21,8 +21,9 @@ public record StandInBlock(StandInWorld world, int x, int y, int z) implements B
 
     /** The stand-in's own setter of the block's light level and light from sky. */
     public void setLight(int light, int sky) {
-        write().light = light;
-        write().sky = sky;
+        StandInWorld.Cell cell = write();
+        cell.light = light;
+        cell.sky = sky;
     }
 
     @Override
@@ -103,8 +104,9 @@ public record StandInBlock(StandInWorld world, int x, int y, int z) implements B
 
     @Override
     public void setBlockData(BlockData data) {
-        write().data = data;
-        write().type = ((StandInData) data).material;
+        StandInWorld.Cell cell = write();
+        cell.data = data;
+        cell.type = ((StandInData) data).material;
     }
 
     @Override
