@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralmetia.lefm.tasks.WiltTask;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import net.kyori.adventure.text.TextComponent;
 
@@ -59,12 +63,12 @@ class LEFMTest {
         return crop;
     }
 
-    /** A column of the given height from y 64, with the roof block above it, if any; its top. */
+    /** A column of the given height from y 64, roofed, if at all, a block above its top; its top. */
     private StandInBlock column(int x, Material type, int height, Material roof) {
         for (int y = 64; y < 64 + height; y++) {
             world.getBlockAt(x, y, 0).setType(type);
         }
-        if (roof != null) world.getBlockAt(x, 64 + height, 0).setType(roof);
+        if (roof != null) world.getBlockAt(x, 65 + height, 0).setType(roof);
         return world.getBlockAt(x, 63 + height, 0);
     }
 
@@ -76,6 +80,11 @@ class LEFMTest {
         BlockGrowEvent event = new BlockGrowEvent(block, block.getState());
         server.callEvent(event);
         return !event.isCancelled();
+    }
+
+    /** Growth of cane, bamboo or cactus, which a server fires on the empty block above the top. */
+    private boolean growsAbove(StandInBlock top) {
+        return grows(top.getRelative(0, 1, 0));
     }
 
     private boolean fertilize(StandInBlock crop, StandInPlayer player) {
@@ -153,35 +162,35 @@ class LEFMTest {
         start(null);
         StandInBlock cane = column(0, Material.SUGAR_CANE, 2, Material.STONE);
         cane.setLight(10, 0);
-        assertFalse(grows(cane));
+        assertFalse(growsAbove(cane));
         cane.setLight(11, 0);
-        assertTrue(grows(cane));
+        assertTrue(growsAbove(cane));
         StandInBlock glazed = column(2, Material.SUGAR_CANE, 2, Material.GLASS);
         glazed.setLight(10, 0);
-        assertTrue(grows(glazed));
+        assertTrue(growsAbove(glazed));
 
         start("sky:\n  glass-transparent: false\n");
         glazed = column(2, Material.SUGAR_CANE, 2, Material.GLASS);
         glazed.setLight(10, 0);
-        assertFalse(grows(glazed));
+        assertFalse(growsAbove(glazed));
     }
 
     @Test
     void coveredBambooIsCappedAtFourBlocks() throws Exception {
         start(null);
-        assertFalse(grows(column(0, Material.BAMBOO, 4, Material.STONE)));
-        assertTrue(grows(column(2, Material.BAMBOO, 3, Material.STONE)));
-        assertTrue(grows(column(4, Material.BAMBOO, 4, null)));
+        assertFalse(growsAbove(column(0, Material.BAMBOO, 4, Material.STONE)));
+        assertTrue(growsAbove(column(2, Material.BAMBOO, 3, Material.STONE)));
+        assertTrue(growsAbove(column(4, Material.BAMBOO, 4, null)));
     }
 
     @Test
     void coveredCactusStopsWhileItsFeatureIsOn() throws Exception {
         start(null);
-        assertFalse(grows(column(0, Material.CACTUS, 1, Material.STONE)));
-        assertTrue(grows(column(2, Material.CACTUS, 1, null)));
+        assertFalse(growsAbove(column(0, Material.CACTUS, 1, Material.STONE)));
+        assertTrue(growsAbove(column(2, Material.CACTUS, 1, null)));
 
         start("features:\n  cactus-flower-sky-check: false\n");
-        assertTrue(grows(column(0, Material.CACTUS, 1, Material.STONE)));
+        assertTrue(growsAbove(column(0, Material.CACTUS, 1, Material.STONE)));
     }
 
     @Test
@@ -216,6 +225,15 @@ class LEFMTest {
         assertEquals(1, age(lit));
         assertEquals(1, age(wet));
 
+        start("wilt:\n  minutes: 5\n");
+        StandInBlock harvested = crop(0, 0, 0);
+        server.tick(1200);
+        harvested.setType(Material.AIR);
+        server.tick(1200);
+        Field timers = WiltTask.class.getDeclaredField("wiltStartTimestamps");
+        timers.setAccessible(true);
+        assertEquals(Map.of(), timers.get(WiltTask.getInstance()));
+
         start("wilt:\n  enabled: false\n  minutes: 0\n");
         StandInBlock kept = crop(0, 0, 0);
         server.tick(1200);
@@ -228,7 +246,7 @@ class LEFMTest {
         StandInBlock dark = crop(0, 0, 0);
         assertTrue(grows(dark));
         assertTrue(fertilize(dark, null));
-        assertTrue(grows(column(2, Material.CACTUS, 1, Material.STONE)));
+        assertTrue(growsAbove(column(2, Material.CACTUS, 1, Material.STONE)));
         server.tick(1200);
         assertEquals(1, age(dark));
     }

@@ -26,6 +26,8 @@ public class CactusGrowListener implements Listener {
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onCactusGrow(BlockGrowEvent event) {
         Block block = event.getBlock();
+        // Cactus grows into the empty block above it, so the plant is the block below.
+        if (block.getType().isAir()) block = block.getRelative(0, -1, 0);
         Material mat = block.getType();
 
         if (mat != Material.CACTUS) return;

@@ -27,6 +27,8 @@ public class CropGrowListener implements Listener {
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onCropGrow(BlockGrowEvent event) {
         Block block = event.getBlock();
+        // Cane and bamboo grow into the empty block above them, so the plant is the block below.
+        if (block.getType().isAir()) block = block.getRelative(0, -1, 0);
         Material mat = block.getType();
 
         boolean isManagedCrop = GrowthUtil.isManagedCrop(mat);

@@ -4,7 +4,9 @@ import com.ralmetia.lefm.LEFMPlugin;
 import com.ralmetia.lefm.util.GrowthUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -53,6 +55,8 @@ public class WiltTask extends BukkitRunnable {
         long wiltMs = plugin.getLEFMConfig().getWiltMinutes() * 60_000L;
         // Wall-clock time, so wilt timing runs during lag and does not depend on tick rate.
         long now = System.currentTimeMillis();
+        // Crops found dark and dry on this run; all other timers are dropped after the scan.
+        Set<Location> stillWilting = new HashSet<>();
 
         for (World world : plugin.getServer().getWorlds()) {
             if (plugin.getLEFMConfig().isWorldDisabled(world.getName())) {
@@ -87,6 +91,7 @@ public class WiltTask extends BukkitRunnable {
 
                             if (isDark && isDry) {
                                 Location loc = block.getLocation();
+                                stillWilting.add(loc);
                                 // The first dark-and-dry sighting starts the timer, and later runs
                                 // keep that start.
                                 wiltStartTimestamps.putIfAbsent(loc, now);
@@ -107,6 +112,8 @@ public class WiltTask extends BukkitRunnable {
             }
         }
 
+        // A crop harvested or in an unloaded chunk loses its timer, so a replanted one starts anew.
+        wiltStartTimestamps.keySet().retainAll(stillWilting);
         // clean up entries in unloaded worlds
         cleanupStaleEntries();
     }
