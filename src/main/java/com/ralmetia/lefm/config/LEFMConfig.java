@@ -18,7 +18,7 @@ public class LEFMConfig {
     }
 
     /** A named feature flag under the features section. */
-    public boolean feat(String name) {
+    public boolean isFeatureEnabled(String name) {
         return config.getBoolean("features." + name);
     }
 

@@ -37,7 +37,7 @@ public class CactusGrowListener implements Listener {
         if (cfg.isWorldDisabled(block.getWorld().getName())) return;
 
         // The sky test runs before the flag lookup, so the flag is read only for covered cactus.
-        if (!GrowthUtil.hasSkyAccess(block) && cfg.feat("cactus-flower-sky-check")) {
+        if (!GrowthUtil.hasSkyAccess(block) && cfg.isFeatureEnabled("cactus-flower-sky-check")) {
             event.setCancelled(true);
         }
     }
