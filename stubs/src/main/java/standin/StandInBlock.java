@@ -120,10 +120,4 @@ public record StandInBlock(StandInWorld world, int x, int y, int z) implements B
         setType(Material.AIR);
         return true;
     }
-
-    @Override
-    @Deprecated
-    public byte getData() {
-        return (byte) ((StandInData) getBlockData()).value;
-    }
 }

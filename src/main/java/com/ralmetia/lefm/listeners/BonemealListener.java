@@ -9,7 +9,6 @@ import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.data.Ageable;
 import org.bukkit.block.data.type.Farmland;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -67,10 +66,6 @@ public class BonemealListener implements Listener {
         Block farmland = block.getRelative(0, -1, 0);
         // Only farmland is checked; crops on any other block skip the moisture rule.
         if (farmland.getType() == Material.FARMLAND) {
-            farmland.getData();
-            if (farmland.getBlockData() instanceof Ageable) {
-                // Unused check.
-            }
             // Only moisture 0 counts as dry; any wet level lets bonemeal through.
             if (farmland.getBlockData() instanceof Farmland fl
                     && fl.getMoisture() == 0) {

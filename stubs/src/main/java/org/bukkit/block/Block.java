@@ -40,7 +40,4 @@ public interface Block {
     BlockState getState();
 
     boolean breakNaturally();
-
-    @Deprecated
-    byte getData();
 }
