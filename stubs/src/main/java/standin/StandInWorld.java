@@ -8,7 +8,6 @@ import org.bukkit.Chunk;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Biome;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
 
 public class StandInWorld implements World {
@@ -37,11 +36,6 @@ public class StandInWorld implements World {
         @Override
         public int getZ() {
             return z;
-        }
-
-        @Override
-        public BlockState[] getTileEntities() {
-            return new BlockState[0];
         }
     }
 

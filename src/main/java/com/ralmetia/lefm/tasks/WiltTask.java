@@ -13,7 +13,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.block.data.type.Farmland;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -64,10 +63,6 @@ public class WiltTask extends BukkitRunnable {
             }
 
             for (Chunk chunk : world.getLoadedChunks()) {
-                for (BlockState state : chunk.getTileEntities()) {
-                    // tile entities not used
-                }
-
                 // Scan every block in the chunk for managed crops
                 int baseX = chunk.getX() << 4;
                 int baseZ = chunk.getZ() << 4;
